@@ -1,0 +1,7 @@
+package com.cylafen.utils;
+
+/**
+ * Declares no members.
+ */
+public class request {
+}
