@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cylafen.cloudar.R;
+import com.cylafen.utils.tools.AR_Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,9 +88,7 @@ public class FeedbackActivity extends Activity {
 				Toast.makeText(FeedbackActivity.this, "反馈内容为空！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				Toast.makeText(FeedbackActivity.this, "反馈成功！", Toast.LENGTH_SHORT)
-						.show();
-				finish();
+				Feedback(content, call, null);
 			}
 		}
 	};
@@ -110,7 +109,7 @@ public class FeedbackActivity extends Activity {
 		// "add" counts as success and closes the screen. Any other body shows a failure toast, and
 		// network errors are only logged.
 		StringRequest sr = new StringRequest(Request.Method.POST,
-				"http://203.0.113.10/addFeedback.action?", new Response.Listener<String>() {
+				AR_Constants.FEEDBACK_RUL, new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {

@@ -223,13 +223,14 @@ public class MainActivity extends Activity {
 
 			}
 		}, new Response.ErrorListener() {
-			// Request failed: the last cached response is parsed the same way. With no cache, the
-			// loading text and spinner become a tap-to-retry (LoadingClick).
+			// Request failed: the last cached response is parsed the same way. With no cache
+			// (readerData gives "Fail"), the loading text and spinner become a tap-to-retry
+			// (LoadingClick).
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				/** 获取缓存 **/
 				String str = new JsonDateCache(mContext).readerData("ddcache");
-				if (str != null && !str.isEmpty() && !str.trim().equals("")) {
+				if (str != null && !str.isEmpty() && !str.trim().equals("") && !str.equals("Fail")) {
 					try {
 						JSONObject jsonObject = new JSONObject(str);
 						String info = jsonObject.getString("date");

@@ -21,7 +21,7 @@ import com.cylafen.utils.cache.JsonDateCache;
 import java.io.File;
 import java.io.IOException;
 
-import libcore.io.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 /**
  * Account screen rows: cache clearing, feedback and about page.

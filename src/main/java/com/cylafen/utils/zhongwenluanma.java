@@ -103,7 +103,7 @@ public class zhongwenluanma extends Activity{
     private  void  down2(){//post 方式
         String URL="http://203.0.113.10:8080/demo_app/QueryUiViewAllDate.action?";
 
-        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, URL, null,
+        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, URL, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
