@@ -52,11 +52,11 @@ public class Host {
 		ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", proxy);
 	}
 
-	/** Lets the main looper run until done() or the deadline. */
+	/** Lets the main looper run, its clock moving with real time, until done() or the deadline. */
 	public static boolean waitFor(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(getMainLooper()).idle();
+			shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
 			if (done.getAsBoolean()) {
 				return true;
 			}
