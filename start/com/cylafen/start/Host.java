@@ -26,14 +26,25 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Host {
 	private static AppServer server;
+	private static int port;
 
-	/** Starts the server stand-in once and points cloudar.server at it; call before the app's classes load. */
+	/**
+	 * Starts the server stand-in, on the port it had if it ran before, and points cloudar.server
+	 * at it; call before the app's classes load.
+	 */
 	public static synchronized AppServer server() throws IOException {
 		if (server == null) {
-			server = AppServer.start(0, new File("target/feedback"));
+			server = AppServer.start(port, new File("target/feedback"));
+			port = Integer.parseInt(server.getBaseUrl().replaceAll(".*:", ""));
 			System.setProperty("cloudar.server", server.getBaseUrl());
 		}
 		return server;
+	}
+
+	/** Stops the server stand-in, as when the network fails; server() starts it again. */
+	public static synchronized void stopServer() {
+		server.stop();
+		server = null;
 	}
 
 	/**
