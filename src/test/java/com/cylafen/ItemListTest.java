@@ -1,7 +1,6 @@
 package com.cylafen;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -127,13 +126,7 @@ public class ItemListTest extends AppCase {
 
 	@Test
 	public void tappingARowOpensItsDetailsAndReturnClosesThem() throws Exception {
-		MainActivity list = loadedList();
-		ListView lv = listView(list);
-		int position = lv.getHeaderViewsCount() + 1;
-		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, lv.getAdapter().getItemId(position));
-		Intent intent = started(list, MainActivity_Item_Details.class);
-
-		MainActivity_Item_Details details = start(MainActivity_Item_Details.class, intent);
+		MainActivity_Item_Details details = openDetails(loadedList(), 1);
 		assertEquals("扫一扫化石卡片，骨架在桌上拼起来。", text(details, R.id.main_item_details_details));
 		final ImageView icon = (ImageView) details.findViewById(R.id.main_item_details_icon);
 		waitFor(() -> icon.getDrawable() != null);
@@ -146,6 +139,14 @@ public class ItemListTest extends AppCase {
 		final MainActivity list = listTab(start(HomeActivity.class));
 		waitFor(() -> count(list) == 10);
 		return list;
+	}
+
+	/** Taps row i of the list and opens the details page it starts. */
+	static MainActivity_Item_Details openDetails(MainActivity list, int i) {
+		ListView lv = listView(list);
+		int position = lv.getHeaderViewsCount() + i;
+		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, lv.getAdapter().getItemId(position));
+		return start(MainActivity_Item_Details.class, started(list, MainActivity_Item_Details.class));
 	}
 
 	/** Releases a pull as the pull-to-refresh view does: down from the top or up from the end. */
