@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Unity engine's player (com.unity3d.player.UnityPlayer). The engine is not
- * rebuilt here: this is a plain View that the host activity can show; its lifecycle calls and
- * UnitySendMessage only log each message (tag "UnityPlayer") so that a
- * run can read what the app sent to the scene.
+ * rebuilt here: this is a plain View that the host activity can show. Its lifecycle calls and
+ * UnitySendMessage only log (tag "UnityPlayer"), so that a run can read what the app asked of the
+ * engine and what it sent to the scene.
  */
 package com.unity3d.player;
 

@@ -11,11 +11,9 @@ import java.util.List;
  * 引导页适配器：每个View一页，按列表顺序显示
  */
 public class GuidePagesAdapter extends PagerAdapter {
-	private Context mContext;
 	private List<View> mList;
 
 	public GuidePagesAdapter(Context context, List<View> list) {
-		mContext = context;
 		mList = list;
 	}
 
