@@ -100,10 +100,11 @@ public class AppServer {
 		}
 		int page = currentPage == null ? 1 : Integer.parseInt(currentPage);
 		int maxPage = Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+		int from = (page - 1) * PAGE_SIZE, to = Math.min(found.size(), page * PAGE_SIZE);
 		StringBuilder json = new StringBuilder("{\"date\":[");
-		for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(found.size(), page * PAGE_SIZE); i++) {
+		for (int i = Math.max(0, from); i < to; i++) {
 			String[] it = found.get(i);
-			json.append(i > (page - 1) * PAGE_SIZE ? "," : "")
+			json.append(i > from ? "," : "")
 					.append("{\"viewid\":\"").append(it[0])
 					.append("\",\"scenesresourceid\":\"").append(it[1])
 					.append("\",\"hot\":\"").append(it[2])

@@ -117,9 +117,7 @@ public class ImageCacheManger {
 			try {
 				MessageDigest md = MessageDigest.getInstance("MD5");
 				return new BigInteger(1, md.digest(url.getBytes("UTF-8"))).toString(16);
-			} catch (NoSuchAlgorithmException e) {
-				return String.valueOf(url.hashCode() & 0x7fffffff);
-			} catch (IOException e) {
+			} catch (NoSuchAlgorithmException | IOException e) {
 				return String.valueOf(url.hashCode() & 0x7fffffff);
 			}
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cylafen.utils.tools.GetDir;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -52,10 +53,7 @@ public class JsonDateCache {
 		try {
 			in = new FileInputStream(file);
 			byte[] b = new byte[(int) file.length()];
-			int n = 0;
-			while (n < b.length) {
-				n += in.read(b, n, b.length - n);
-			}
+			new DataInputStream(in).readFully(b);
 			return new String(b, UTF8);
 		} catch (IOException e) {
 			e.printStackTrace();
