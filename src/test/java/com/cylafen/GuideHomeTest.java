@@ -19,7 +19,9 @@ import com.cylafen.utils.tools.AR_Constants;
 import com.cylafen.utils.tools.GetDir;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -38,6 +40,7 @@ public class GuideHomeTest extends AppCase {
 
 	@Test
 	public void firstLaunchShowsThreeGuidePagesAndTheLastOpensHome() {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 35;
 		GuidePages guide = start(GuidePages.class, LAUNCHER);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.guidepages_viewPager);
 		assertEquals(3, pager.getAdapter().getCount());
@@ -117,7 +120,9 @@ public class GuideHomeTest extends AppCase {
 
 	@Test
 	public void backTwiceWithinASecondExitsAndQuitsThePlayer() {
-		HomeActivity home = start(HomeActivity.class);
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = controller.get();
+		MainActivity list = listTab(home);
 		back(home);
 		assertEquals("再按一次退出", toast());
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -126,6 +131,8 @@ public class GuideHomeTest extends AppCase {
 		back(home);
 		assertTrue(home.isFinishing());
 		assertTrue(logged("UnityPlayer", "quit"));
+		controller.pause().stop().destroy();
+		assertTrue("the tabs go with home", list.isDestroyed() && MyActivity.mMyActivity.isDestroyed());
 	}
 
 	private static void back(HomeActivity home) {

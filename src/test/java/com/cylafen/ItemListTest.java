@@ -48,6 +48,7 @@ public class ItemListTest extends AppCase {
 		final MainActivity list = loadedList();
 		pull(list, false);
 		waitFor(() -> count(list) == 20);
+		assertEquals("each title once", 20, ((ListView) list.findViewById(R.id.main_lv_buquan)).getAdapter().getCount());
 		pull(list, false);
 		waitFor(() -> count(list) == 24);
 		pull(list, false);
@@ -82,8 +83,11 @@ public class ItemListTest extends AppCase {
 	@Test
 	public void typingListsMatchingItemsWithSuggestionsAndASuggestionQueriesItsTitle() throws Exception {
 		final MainActivity list = loadedList();
+		((TextView) list.findViewById(R.id.main_edit_search)).setText("恐");
 		((TextView) list.findViewById(R.id.main_edit_search)).setText("恐龙");
 		waitFor(() -> count(list) == 3);
+		Host.waitFor(1000, () -> false);
+		assertEquals("only the last query's items", 3, count(list));
 		assertTrue(shown(list.findViewById(R.id.main_rl_PromptBox)));
 		ListView box = (ListView) list.findViewById(R.id.main_lv_buquan);
 		assertEquals(3, box.getAdapter().getCount());
@@ -115,6 +119,25 @@ public class ItemListTest extends AppCase {
 		click(none, R.id.main_loading_Tv);
 		waitFor(() -> count(none) == 10);
 		assertFalse(shown(none.findViewById(R.id.main_loading_ll)));
+	}
+
+	@Test
+	public void failedPageRequestShowsTheCachedPagesOnceAndEndsTheRefresh() throws Exception {
+		final MainActivity list = loadedList();
+		pull(list, false);
+		waitFor(() -> count(list) == 20);
+		Host.stopServer();
+		try {
+			final PullToRefreshListView view = pull(list, false);
+			waitFor(() -> !view.isRefreshing());
+			assertEquals(20, count(list));
+			JsonDateCache cache = new JsonDateCache(list);
+			cache.deleteContents(new File(cache.getDiskCacheDir()));
+			pull(list, true);
+			waitFor(() -> !view.isRefreshing());
+		} finally {
+			Host.server();
+		}
 	}
 
 	@Test
@@ -154,6 +177,7 @@ public class ItemListTest extends AppCase {
 	private static PullToRefreshListView pull(MainActivity list, boolean down) {
 		PullToRefreshListView view = (PullToRefreshListView) list.findViewById(R.id.main_pull_lv);
 		PullToRefreshBase.OnRefreshListener2<ListView> listener = ReflectionHelpers.getField(view, "mOnRefreshListener2");
+		view.setRefreshing(false);
 		if (down) {
 			listener.onPullDownToRefresh(view);
 		} else {

@@ -68,7 +68,7 @@ public class GuidePages extends Activity {
 
 		// 首次启动判断
 		mPreferences = getSharedPreferences("isFirst",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		// Launch counter kept across runs; 0 means the guide has never been shown.
 		mCount = mPreferences.getInt("count", 0);
 

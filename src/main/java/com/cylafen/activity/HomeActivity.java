@@ -154,6 +154,12 @@ public class HomeActivity extends Activity {
 			}
 		});
 	}
+	@Override
+	protected void onDestroy() {
+		mLocalActivityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
 	private ExitUtil exit=new ExitUtil();
 	/**
 	 * The first back press shows a hint and returns without calling super, so the activity stays

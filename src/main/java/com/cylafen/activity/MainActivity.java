@@ -223,9 +223,9 @@ public class MainActivity extends Activity {
 
 			}
 		}, new Response.ErrorListener() {
-			// Request failed: the last cached response is parsed the same way. With no cache
-			// (readerData gives "Fail"), the loading text and spinner become a tap-to-retry
-			// (LoadingClick).
+			// Request failed: the last cached response is parsed the same way and replaces the
+			// shown items. With no cache (readerData gives "Fail"), the loading text and spinner
+			// become a tap-to-retry (LoadingClick).
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				/** 获取缓存 **/
@@ -237,6 +237,7 @@ public class MainActivity extends Activity {
 						mIconUrl = jsonObject.getString("url");
 						mMaxPage = Integer.parseInt(jsonObject.getString("maxPage"));
 						JSONArray jsonArray = new JSONArray(info);
+						mAllDate.clear();
 						analysisXML(jsonArray);
 						mLl_Loading.setVisibility(View.GONE);
 						mAdapter.notifyDataSetChanged();
@@ -249,6 +250,7 @@ public class MainActivity extends Activity {
 					mPb_loading.setOnClickListener(LoadingClick);
 					mTv_loading.setOnClickListener(LoadingClick);
 				}
+				mListView.onRefreshComplete();
 			}
 		}) {
 			/** 向服务器发送数据 **/
@@ -262,6 +264,9 @@ public class MainActivity extends Activity {
 				return params;
 			};
 		};
+		// A newer listing request cancels the one still pending, so a stale response is not added.
+		sr.setTag(MainTAG);
+		mRQ.cancelAll(MainTAG);
 		mRQ.add(sr);
 	}
 
@@ -290,6 +295,7 @@ public class MainActivity extends Activity {
 			mDateList.add(uv);
 		}
 		mAllDate.addAll(mDateList);
+		mBoxDate.clear();
 		for (int i = 0; i < mAllDate.size(); i++) {
 			mBoxDate.add(mAllDate.get(i).getTitle());
 		}
@@ -492,8 +498,7 @@ public class MainActivity extends Activity {
 	/** 下拉刷新控制上面的文字显示 **/
 	@SuppressLint("SimpleDateFormat")
 	private void setPullToRefresh() {
-		// hh is a 12-hour field with no AM/PM marker, so 14:05:09 shows as 02:05:09.
-		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String data = sd.format(new Date());
 
 		mTop.setLastUpdatedLabel("上次刷新时间：" + data);

@@ -260,6 +260,12 @@ public class zhongwenluanma extends Activity{
         } catch (IOException e) {
             Log.i("TAG","C2:"+e);
             e.printStackTrace();
+        }finally{
+            try {
+                if (br!=null){br.close();}else if(in!=null){in.close();}
+            } catch (IOException e) {
+                e.getMessage();
+            }
         }
         Log.i("TAG","str:"+text);
         // Returns "" or partial text on failure, never null.
