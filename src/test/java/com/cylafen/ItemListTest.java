@@ -100,17 +100,22 @@ public class ItemListTest extends AppCase {
 	}
 
 	@Test
-	public void failedRequestShowsTheCachedPagesElseATapToRetry() throws Exception {
+	public void failedRequestShowsTheCachedPagesOnceElseATapToRetryAndEndsTheRefresh() throws Exception {
 		final MainActivity list = loadedList();
 		pull(list, false);
 		waitFor(() -> count(list) == 20);
 		Host.stopServer();
 		final MainActivity none;
 		try {
+			final PullToRefreshListView view = pull(list, false);
+			waitFor(() -> !view.isRefreshing());
+			assertEquals("the cached pages once", 20, count(list));
 			final MainActivity cached = start(MainActivity.class);
 			waitFor(() -> count(cached) == 20);
 			JsonDateCache cache = new JsonDateCache(list);
 			cache.deleteContents(new File(cache.getDiskCacheDir()));
+			pull(list, true);
+			waitFor(() -> !view.isRefreshing());
 			none = start(MainActivity.class);
 			waitFor(() -> text(none, R.id.main_loading_Tv).equals("网络不给力~~点击刷新！"));
 		} finally {
@@ -119,25 +124,6 @@ public class ItemListTest extends AppCase {
 		click(none, R.id.main_loading_Tv);
 		waitFor(() -> count(none) == 10);
 		assertFalse(shown(none.findViewById(R.id.main_loading_ll)));
-	}
-
-	@Test
-	public void failedPageRequestShowsTheCachedPagesOnceAndEndsTheRefresh() throws Exception {
-		final MainActivity list = loadedList();
-		pull(list, false);
-		waitFor(() -> count(list) == 20);
-		Host.stopServer();
-		try {
-			final PullToRefreshListView view = pull(list, false);
-			waitFor(() -> !view.isRefreshing());
-			assertEquals(20, count(list));
-			JsonDateCache cache = new JsonDateCache(list);
-			cache.deleteContents(new File(cache.getDiskCacheDir()));
-			pull(list, true);
-			waitFor(() -> !view.isRefreshing());
-		} finally {
-			Host.server();
-		}
 	}
 
 	@Test
