@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1–J5: guide pages, home tabs, update prompt, double-back exit. */
+/** Guide pages, home tabs, update prompt, double-back exit. */
 public class GuideHomeTest extends AppCase {
 	private static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 	private static final int[] DOTS = { R.id.guidepages_dot_0, R.id.guidepages_dot_1, R.id.guidepages_dot_2 };

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6–J11: the list against the server stand-in, paging, search, offline cache, scan, details. */
+/** The list against the server stand-in, paging, search, offline cache, scan, details. */
 public class ItemListTest extends AppCase {
 
 	@Test

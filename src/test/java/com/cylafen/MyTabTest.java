@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15–J19: clear cache, feedback, about, the search screen and the GBK screen. */
+/** Clear cache, feedback, about, the search screen and the GBK screen. */
 public class MyTabTest extends AppCase {
 
 	@Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J14: share from the details page. */
+/** Share from the details page. */
 public class ShareTest extends AppCase {
 
 	@Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12–J13: entering the AR scene, and the engine's calls into Java. */
+/** Entering the AR scene, and the engine's calls into Java. */
 public class UnitySceneTest extends AppCase {
 
 	@Test
