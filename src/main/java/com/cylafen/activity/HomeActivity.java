@@ -208,8 +208,7 @@ public class HomeActivity extends Activity {
 	 */
 	private int getCacheSize() {
 		// Byte count as an int; the third-tab handler turns it into B, KB or M.
-		int cacheSize = new CacheSize(this).getAllCacheSize();
-		return cacheSize;
+		return new CacheSize(this).getAllCacheSize();
 	}
 	
 	/**

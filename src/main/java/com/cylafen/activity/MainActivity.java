@@ -43,7 +43,6 @@ import com.cylafen.utils.tools.ExitUtil;
 import com.cylafen.utils.weight.SearchEditUtil;
 
 import java.io.File;
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -278,7 +277,7 @@ public class MainActivity extends Activity {
 		for (int i = 0; i < jsonArray.length(); i++) {
 			UiView uv = new UiView();
 			try {
-				JSONObject object = (JSONObject) jsonArray.getJSONObject(i);
+				JSONObject object = jsonArray.getJSONObject(i);
 				uv.setHot(Integer.parseInt(object.getString("hot")));
 				uv.setIcon(mIconUrl + object.getString("icon"));
 				uv.setScenesresourceid(Integer.parseInt(object.getString("scenesresourceid")));
@@ -342,7 +341,7 @@ public class MainActivity extends Activity {
 			// Indexes by id, not position. This relies on the adapter's getItemId returning the
 			// item's index in mAllDate.
 			Log.i(MainTAG, "点击条目：" + mAllDate.get((int) id).getTitle());
-			bundle.putSerializable("uiview", (Serializable) mAllDate.get((int) id));
+			bundle.putSerializable("uiview", mAllDate.get((int) id));
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}
