@@ -122,22 +122,22 @@ public class HomeActivity extends Activity {
 				case R.id.home_rb3:
 					// The byte count is shown with integer truncation: 800 gives "800B", 2048
 					// gives "2KB", 3500000 gives "3M".
-					int mCacheSize = getCacheSize();
-					if (mCacheSize / 1024 < 1) {
+					int cacheSize = getCacheSize();
+					if (cacheSize / 1024 < 1) {
 						// MyActivity.mMyActivity must be non-null by the time the third tab is
 						// checked, or this throws.
-						MyActivity.mMyActivity.mTv_cacheSize.setText(mCacheSize
+						MyActivity.mMyActivity.mTv_cacheSize.setText(cacheSize
 								+ "B");
 					} else {
-						if (mCacheSize / 1024 / 1024 < 1) {
-							mCacheSize = mCacheSize / 1024;
+						if (cacheSize / 1024 / 1024 < 1) {
+							cacheSize = cacheSize / 1024;
 							MyActivity.mMyActivity.mTv_cacheSize
-									.setText(mCacheSize + "KB");
+									.setText(cacheSize + "KB");
 						} else {
-							if (mCacheSize / 1024 / 1024 >= 1) {
-								mCacheSize = (mCacheSize / 1024) / 1024;
+							if (cacheSize / 1024 / 1024 >= 1) {
+								cacheSize = (cacheSize / 1024) / 1024;
 								MyActivity.mMyActivity.mTv_cacheSize
-										.setText(mCacheSize + "M");
+										.setText(cacheSize + "M");
 							}
 						}
 					}

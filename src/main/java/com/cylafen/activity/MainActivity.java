@@ -188,10 +188,10 @@ public class MainActivity extends Activity {
 							new JsonDateCache(mContext).writeData("ddcache", date);
 						} else {
 							// 把新一页的数组拼接到缓存的数组后面
-							String dd1 = CacheContent.substring(0, CacheContent.indexOf("]"));
-							String dd2 = date.substring(date.indexOf("[") + 1);
-							String dd = dd1 + "," + dd2;
-							new JsonDateCache(mContext).writeData("ddcache", dd);
+							String cacheHead = CacheContent.substring(0, CacheContent.indexOf("]"));
+							String pageTail = date.substring(date.indexOf("[") + 1);
+							String splicedCache = cacheHead + "," + pageTail;
+							new JsonDateCache(mContext).writeData("ddcache", splicedCache);
 						}
 						new CacheSize(mContext).getFolderSize(new File(new JsonDateCache(mContext).getDiskCacheDir()));
 					} else {
@@ -206,7 +206,7 @@ public class MainActivity extends Activity {
 						// by the JSONException handler below.
 						mMaxPage = Integer.parseInt(jsonObject.getString("maxPage"));
 						JSONArray jsonArray = new JSONArray(info);
-						analysisXML(jsonArray);
+						analysisJSON(jsonArray);
 						// Reached only after a full parse. On a JSONException the loading panel
 						// stays, but the list is still refreshed.
 						mLl_Loading.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class MainActivity extends Activity {
 						mMaxPage = Integer.parseInt(jsonObject.getString("maxPage"));
 						JSONArray jsonArray = new JSONArray(info);
 						mAllDate.clear();
-						analysisXML(jsonArray);
+						analysisJSON(jsonArray);
 						mLl_Loading.setVisibility(View.GONE);
 						mAdapter.notifyDataSetChanged();
 						mListView.onRefreshComplete();
@@ -270,7 +270,7 @@ public class MainActivity extends Activity {
 	}
 
 	/** 解析JsonArray数据 **/
-	private void analysisXML(JSONArray jsonArray) {
+	private void analysisJSON(JSONArray jsonArray) {
 		// An item with a bad field is still added, with the remaining fields left at their
 		// defaults. All of mDateList is appended to mAllDate on every call, so mDateList must be
 		// cleared before each request or earlier items are added twice.

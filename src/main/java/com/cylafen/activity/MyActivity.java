@@ -94,8 +94,8 @@ public class MyActivity extends Activity{
 		
 		@Override
 		public void onClick(View v) {
-			Intent intoFeedback=new Intent(MyActivity.this,AboutMe.class);
-			startActivity(intoFeedback);
+			Intent intoAboutMe=new Intent(MyActivity.this,AboutMe.class);
+			startActivity(intoAboutMe);
 		}
 	};
 	

@@ -65,9 +65,9 @@ public class zhongwenluanma extends Activity{
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String vvv=readerData(getDiskCacheDir()+File.separator+ "TTTTT.0");
-                // vvv is "" when the file is missing or external storage is not mounted.
-                Toast.makeText(zhongwenluanma.this,vvv,Toast.LENGTH_LONG).show();
+                String text=readerData(getDiskCacheDir()+File.separator+ "TTTTT.0");
+                // text is "" when the file is missing or external storage is not mounted.
+                Toast.makeText(zhongwenluanma.this,text,Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -220,21 +220,21 @@ public class zhongwenluanma extends Activity{
 
     /**从制定位置读出数据*/
     private String  readerData(String pathsrc){
-        String bur="";
+        String text="";
         // Reads only when external storage is mounted, even though getDiskCacheDir() may have
         // chosen the internal cache.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             File file =new File(pathsrc);
             Log.i("TAG", "file："+file.getAbsolutePath());
             if (file.exists()){//可以读出数据
-                bur= readerData_reader(pathsrc);//加入字符流
+                text= readerData_reader(pathsrc);//加入字符流
             }else {//文件不存在
                 Toast.makeText(this,"文件不存在",Toast.LENGTH_SHORT).show();
             }
         }else {
             Toast.makeText(this,"SD卡不存在",Toast.LENGTH_SHORT).show();
         }
-        return bur;
+        return text;
     }
 //中文读出 字符流 与字符缓冲
     private String readerData_reader(String file){
