@@ -74,7 +74,7 @@ public class GuidePages extends Activity {
 
 		mEditor = mPreferences.edit();
 
-		// On later launches, jump straight to HomeActivity. finish() does not return, so the rest
+		// On later launches, jump straight to HomeActivity. finish() returns at once, so the rest
 		// of Init() and Event() still run and the counter keeps growing, e.g. a stored 1 becomes
 		// 2.
 		if (mCount > 0) {

@@ -39,7 +39,7 @@ public class HomeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
-		// Kept in a public field because onKeyDown calls quit() on it when the app exits.
+		// Kept in a field because onKeyDown calls quit() on it when the app exits.
 		mUnityPlayer = new UnityPlayer(this);
 
 		UpdateWindow();

@@ -143,7 +143,7 @@ public class MainActivity extends Activity {
 		mRQ = Volley.newRequestQueue(this);
 		// BOTH enables pull-down (onPullDownToRefresh) and pull-up (onPullUpToRefresh).
 		mListView.setMode(PullToRefreshBase.Mode.BOTH);
-		// mTop must already be assigned (line 131), because this writes its labels.
+		// mTop must already be assigned above, because this writes its labels.
 		setPullToRefresh();
 		// Json数据处理
 		mDateList = new ArrayList<UiView>();
