@@ -240,7 +240,6 @@ public class MainActivity extends Activity {
 						analysisJSON(jsonArray);
 						mLl_Loading.setVisibility(View.GONE);
 						mAdapter.notifyDataSetChanged();
-						mListView.onRefreshComplete();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
