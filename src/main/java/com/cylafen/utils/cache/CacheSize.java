@@ -32,15 +32,15 @@ public class CacheSize {
 
 	/** 全部缓存大小，单位字节 **/
 	public int getAllCacheSize() {
-		File files;
+		File filesDir;
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
-			files = mContext.getExternalFilesDir(null);
+			filesDir = mContext.getExternalFilesDir(null);
 		} else {
-			files = mContext.getFilesDir();
+			filesDir = mContext.getFilesDir();
 		}
 		long size = getFolderSize(new GetDir(mContext, "images").getDiskCacheDir())
 				+ getFolderSize(new GetDir(mContext, "date").getDiskCacheDir())
-				+ getFolderSize(new File(files, "cloudar/data"));
+				+ getFolderSize(new File(filesDir, "cloudar/data"));
 		return (int) size;
 	}
 }
